@@ -19,7 +19,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.simplefragment2.R;
-import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
 import java.io.BufferedReader;
@@ -62,8 +62,8 @@ public class DBConnectSales  extends FragmentActivity  {
 		 HttpResponse response = null;
 		 try{
 			 RequestParams params = null;
-			 DBConnectClient.post("http://www.realty.example/android/retrieve_sql_data_sales.php",params,
-					 new AsyncHttpResponseHandler() {
+			 DBConnectClient.post("android/retrieve_sql_data_sales.php",params,
+					 new JsonHttpResponseHandler() {
 				 @Override
 				public void onSuccess(JSONArray jArray) {
 					 String Txt= null;

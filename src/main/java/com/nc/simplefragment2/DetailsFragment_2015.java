@@ -356,7 +356,6 @@ public class DetailsFragment_2015 extends Fragment {
 			        	}
 	                 
 			       
-	            ft.commit();
 			        
 			        
 			        break;}
@@ -421,11 +420,9 @@ public class DetailsFragment_2015 extends Fragment {
 		                	 ((FragmentLayout)getActivity()) .inside_gallery=1; } 
 		                 break;
 		            }
-		                 // Uses galleryfrag1 as left by an earlier press on this instance.
+		                 // Builds no fragment; the commit below shows galleryfrag1 only if an earlier press left one.
 		                 case 5: {((FragmentLayout)getActivity()).inside_gallery=1;
 		            ((FragmentLayout) getActivity()).addFragmentToStack(galleryfrag1);
-		                 ft.replace(R.id.details, galleryfrag1);
-		            ft.commit();
 		            break;}
 		           }
 				   

@@ -51,7 +51,7 @@ public class FragmentLayout extends Activity
 {
 	private static final int MAX_NUM_FRAGMENTS = 8;
 
-	private Stack<Fragment> mFragmentStack;
+	private Stack<Fragment> mFragmentStack = new Stack<Fragment>();
 
 	/**
 	 * Keeps track of fragments, dropping the oldest one once the limit is passed.
@@ -148,6 +148,7 @@ public class FragmentLayout extends Activity
 			if (savedInstanceState != null) {
 				// Restore last state for checked position.
 				mCurCheckPosition = savedInstanceState.getInt("curChoice", 0);
+				((FragmentLayout) getActivity()).inside_gallery = savedInstanceState.getInt("inside_gallery", 0);
 			}
 
 			if (mDualPane) {
@@ -163,6 +164,7 @@ public class FragmentLayout extends Activity
 			super.onSaveInstanceState(outState);
 			// The key must match the "curChoice" read when the state is restored.
 			outState.putInt("curChoice",mCurCheckPosition);
+			outState.putInt("inside_gallery", ((FragmentLayout) getActivity()).inside_gallery);
 		}
 
 		@Override
