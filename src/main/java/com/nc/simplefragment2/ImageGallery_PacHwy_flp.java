@@ -26,23 +26,23 @@ public class ImageGallery_PacHwy_flp extends Fragment
         TextView title = (TextView) frag.findViewById(R.id.titletxt);
 		title.setText("Pacific Hwy Floorplan");
 
-		BasicZoomControl mZoomControl = new BasicZoomControl();
+		BasicZoomControl zoomControl = new BasicZoomControl();
 
 		BasicZoomListener zoomListener = new BasicZoomListener();
-		zoomListener.setZoomControl(mZoomControl);
+		zoomListener.setZoomControl(zoomControl);
 
 		ImageZoomView zoomView = (ImageZoomView) frag.findViewById(R.id.zoomview);
-		zoomView.setZoomState(mZoomControl.getZoomState());
+		zoomView.setZoomState(zoomControl.getZoomState());
 		zoomView.setImage(BitmapFactory.decodeResource(getResources(), R.drawable.pachwy641_flp));
 		zoomView.setOnTouchListener(zoomListener);
 
-		mZoomControl.setAspectQuotient(zoomView.getAspectQuotient());
+		zoomControl.setAspectQuotient(zoomView.getAspectQuotient());
 
 		// Starts the view centred and unzoomed each time the view is created.
-		mZoomControl.getZoomState().setPanX(0.5f);
-		mZoomControl.getZoomState().setPanY(0.5f);
-		mZoomControl.getZoomState().setZoom(1f);
-		mZoomControl.getZoomState().notifyObservers();
+		zoomControl.getZoomState().setPanX(0.5f);
+		zoomControl.getZoomState().setPanY(0.5f);
+		zoomControl.getZoomState().setZoom(1f);
+		zoomControl.getZoomState().notifyObservers();
 
         return frag;
     }
