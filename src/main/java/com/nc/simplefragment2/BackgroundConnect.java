@@ -14,7 +14,8 @@ import java.net.URL;
 import java.net.URLConnection;
 
 /**
- * Downloads one image in the background and returns it as a Drawable. The result also stays in the
+ * Downloads one image in the background, from the URL given to execute or else from
+ * myimage_url[pos], and returns it as a Drawable. The result also stays in the
  * public field drawable, which getDrawable returns.
  */
 public class BackgroundConnect extends AsyncTask<URL, Integer, Drawable>{
@@ -37,15 +38,15 @@ public Bitmap bmp=null;
 @Override
 protected Drawable doInBackground(URL... urls) {  
 	
-	 pos=0;
     	try{
-            URL url = new URL(myimage_url[pos]);
+            URL url = urls.length > 0 ? urls[0] : new URL(myimage_url[pos]);
     		URLConnection conn = url.openConnection();
             conn.connect();
     		InputStream is = conn.getInputStream();
     		BufferedInputStream bis = new BufferedInputStream(is);
     		// decodeStream yields null when the bytes are not a decodable image.
     		bmp = BitmapFactory.decodeStream(bis);
+    		bis.close();
     		drawable=new BitmapDrawable(bmp);
     	} catch (IOException e) {
         // On IOException, drawable keeps its earlier value, which is null on a first run.

@@ -72,6 +72,7 @@ public class DBConnectSales  extends FragmentActivity  {
 						 firstObj=(JSONObject)jArray.get(0);
 		        		} catch (JSONException e) {
 		        		e.printStackTrace();
+		        		return;
 		        		}
 					 	try {
 		        			Txt = firstObj.getString("add_suburb");
@@ -153,7 +154,7 @@ public class DBConnectSales  extends FragmentActivity  {
 			        String sDesc6 = json_data.getString("desc6");
 			        String sImgsrc_2 = json_data.getString("imgsrc_2");
 			        
-			        addrView.setText(sUnit_no+sAdd_st+", "+sAdd_suburb+", "+sAdd_post);
+			        addrView.setText(sUnit_no+sAdd_stno+" "+sAdd_st+", "+sAdd_suburb+", "+sAdd_post);
 			        PriceTxt.setText(sPrice);
 			        TextView BedTxt = (TextView)findViewById(R.id.bedTxt);
 			        BedTxt.setText(sBed);
@@ -271,6 +272,7 @@ public class DBConnectSales  extends FragmentActivity  {
 		        } catch (Exception e) {
 		            e.printStackTrace();
 		        }
+		        client.getConnectionManager().shutdown();
 		    }
 		    return response;
 		}

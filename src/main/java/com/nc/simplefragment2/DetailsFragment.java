@@ -57,9 +57,8 @@ import org.json.JSONObject;
 		    args.putInt("index", index);
 		    f.setArguments(args);
 
-		    // thisIndex is static, so every instance shares it and it holds the index of the most
-		    // recently created fragment. onCreateView and the slideshow handler read it instead of
-		    // the "index" argument.
+		    // thisIndex is static, so every instance shares it. onCreateView sets it again from
+		    // this fragment's own "index" argument, and it and the slideshow handler read it.
 		    thisIndex = index;
 		    
 		    return f;
@@ -89,6 +88,7 @@ import org.json.JSONObject;
 			View root = inflater.inflate(R.layout.galleryvu, container, false);
 			
 	        mViewSwitcher = (ViewSwitcher) root.findViewById(R.id.switcher);
+	        thisIndex = getShownIndex();
 			
 			
 			String sUnit_no = null, sAdd_st = null, sAdd_stno = null, 
@@ -390,13 +390,13 @@ import org.json.JSONObject;
 	                		((FragmentLayout)getActivity()).inside_gallery =1;
 	                		// addFragment to backStack too
 	                		((FragmentLayout)getActivity()).addFragmentToStack(galleryfrag);
-	                		ft.replace(R.id.details, galleryfrag);
-							ft.commit();
 	                		break;
 	                }
 	              	// addToBackStack lets the back button return from the gallery to these
-	              	// details.
+	              	// details. Without a gallery the details stay.
+	              	if (galleryfrag != null) {
 	              	ft.replace(R.id.details, galleryfrag);
+	              	}
 					ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
 					
 					ft.addToBackStack(null);
@@ -453,6 +453,7 @@ import org.json.JSONObject;
 	                    } catch (Exception e) {
 	                        e.printStackTrace();
 	                    }
+	                    client.getConnectionManager().shutdown();
 	                }
 	               
 	                // Bodies from all URLs are joined into one string. If every request fails, it

@@ -55,8 +55,9 @@ public class DetailsFragment_2015 extends Fragment {
 		Bundle args = new Bundle();
 		args.putInt("index", index);
 		f.setArguments(args);
-		// Stored in a static, so it holds the index from the most recent newInstance call, shared
-		// by every instance; onCreateView and both click handlers read this, not getShownIndex().
+		// Stored in a static shared by every instance; onCreateView sets it again from this
+		// fragment's own argument, so it holds the index of the details on screen, which
+		// onCreateView and both click handlers read.
 		thisIndex = index;
 		return f;
 	}
@@ -81,6 +82,7 @@ public class DetailsFragment_2015 extends Fragment {
         
      	    View root=inflater.inflate(R.layout.galleryvu, container, false);
             mViewSwitcher = (ViewSwitcher) root.findViewById(R.id.switcher);         
+            thisIndex = getShownIndex();
           
 				String sUnit_no = null;
 				String sAdd_st = null;
@@ -476,6 +478,7 @@ public class DetailsFragment_2015 extends Fragment {
 					{ response += s; } 
 				} 
 				catch (Exception e) { e.printStackTrace(); } 
+				client.getConnectionManager().shutdown();
 				} return response; 
 			} 
 			 

@@ -37,6 +37,7 @@ import java.io.InputStreamReader;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Stack;
 import java.util.concurrent.ExecutionException;
 
@@ -91,7 +92,7 @@ public class FragmentLayout extends Activity
 			super.onActivityCreated(savedInstanceState);
 
 			String r = null;
-			String[] sAddr = null;
+			String[] sAddr = new String[0];
 
 			DownloadWebPageTask0 task0 = new DownloadWebPageTask0();
 			String[] lurl = new String[]{"http://www.listings.example/android/retrieve_sql_data_sales_tablet.php"};
@@ -115,8 +116,8 @@ public class FragmentLayout extends Activity
 				sAddr = new String[jArray.length()];
 
 				// If any element lacks a key, getString throws JSONException and the loop ends.
-				// The remaining sAddr entries stay null, and if the array itself fails to parse,
-				// sAddr stays null.
+				// The list then holds the addresses read before it, and if the array itself fails
+				// to parse, the list is empty.
 				for (int i = 0; i < jArray.length(); i++) {
 					JSONObject json_data = jArray.getJSONObject(i);
 					//NOTE: JSON does not guarantee order of elements/key-pairs
@@ -133,6 +134,7 @@ public class FragmentLayout extends Activity
 				}
 			} catch (JSONException e1) {
 				System.out.println(e1);
+				sAddr = Arrays.copyOf(sAddr, Math.max(0, Arrays.asList(sAddr).indexOf(null)));
 			}
 
 			// Populate list with the downloaded addresses.
@@ -266,6 +268,7 @@ public class FragmentLayout extends Activity
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
+				client.getConnectionManager().shutdown();
 			}
 			return response;
 		}
@@ -322,8 +325,8 @@ public class FragmentLayout extends Activity
 				is = conn.getInputStream();
 				BufferedInputStream bis = new BufferedInputStream(is);
 				bmp = BitmapFactory.decodeStream(bis);
+				bis.close();
 				drawable = new BitmapDrawable(bmp);
-				mSwitcher.setImageDrawable(drawable);
 
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -341,6 +344,7 @@ public class FragmentLayout extends Activity
 		protected void onPostExecute(Drawable result) {
 
 			ImageSwitcher imgswicther = (ImageSwitcher) findViewById(R.id.switcher);
+			imgswicther.setImageDrawable(result);
 			((TextView) findViewById(R.id.titletxt)).setText("101 Bentleigh Gallery");
 		}
 
@@ -355,9 +359,8 @@ public class FragmentLayout extends Activity
 	public static class DetailsFragment0 extends Fragment {
 
 		/**
-		 * This is static and shared by all instances. newInstance overwrites it, and onCreateView
-		 * reads it instead of the arguments, so the most recent newInstance call decides which
-		 * record is drawn.
+		 * This is static and shared by all instances. onCreateView sets it from the fragment's own
+		 * "index" argument, so it holds the index of the fragment whose view was built last.
 		 */
 		static int thisIndex;
 		ViewSwitcher mViewSwitcher;
@@ -404,6 +407,7 @@ public class FragmentLayout extends Activity
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
+					client.getConnectionManager().shutdown();
 				}
 				return response;
 			}
@@ -426,6 +430,7 @@ public class FragmentLayout extends Activity
 					container, false);
 
 			mViewSwitcher = (ViewSwitcher)root.findViewById(R.id.switcher);
+			thisIndex = getShownIndex();
 			String r = null;
 			int iPid = 0;
 
@@ -740,14 +745,12 @@ public class FragmentLayout extends Activity
 								default:
 									((FragmentLayout) getActivity()).inside_gallery = 1;
 									((FragmentLayout)getActivity()).addFragmentToStack(galleryfrag);
-									ft.replace(R.id.details, galleryfrag);
-									ft.commit();
 									break;
 							}
 
-						// This runs only when the switch left inside_gallery at 0. addToBackStack
-						// lets Back undo the replacement.
-						if (((FragmentLayout)getActivity()).inside_gallery == 0) {
+						// This runs only when the switch chose a gallery. addToBackStack lets Back
+						// undo the replacement.
+						if (galleryfrag != null) {
 							ft.replace(R.id.details, galleryfrag);
 							ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
 							ft.addToBackStack(null);
@@ -779,9 +782,8 @@ public class FragmentLayout extends Activity
 
 		@Override
 		public void onBackPressed() {
-			// Stack.pop throws EmptyStackException on an empty stack, so at least one entry must
-			// be present when Back is pressed.
-			mFragmentStack.pop();
+			// With no entry to pop, Back closes the activity.
+			if (!mFragmentStack.empty()) mFragmentStack.pop();
 			if (mFragmentStack.size() > 0) {
 				FragmentTransaction ft = getFragmentManager().beginTransaction();
 				ft.replace(R.id.details, mFragmentStack.peek());

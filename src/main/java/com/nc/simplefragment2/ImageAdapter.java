@@ -17,7 +17,7 @@ public class ImageAdapter extends BaseAdapter {
 	private final Context mContext;
 	private final Integer[] mImageIds;
 
-	/** The strip of the ImageGallery activity. */
+	/** The strip of the ImageGallery activity and of the one-picture gallery fragments. */
 	public ImageAdapter(Context c) {
 		this(c, R.drawable.altivolo);
 	}

@@ -85,6 +85,7 @@ public class ImageGallery extends Activity
 	
 		  // Decode the stream into a bitmap
 		  bmp = BitmapFactory.decodeStream(bis);
+		  bis.close();
 		  drawable = new BitmapDrawable(bmp);
 		  
 		} catch (IOException e) {

@@ -178,8 +178,8 @@ public class ImageGallery_47SaialaRd extends Fragment
 	
 		  // Decode the stream into a bitmap
 		  bmp = BitmapFactory.decodeStream(bis);
+		  bis.close();
 		  drawable = new BitmapDrawable(bmp);
-		  mSwitcher.setImageDrawable(drawable);
 
 		  
 		} catch (IOException e) {
@@ -196,9 +196,10 @@ public class ImageGallery_47SaialaRd extends Fragment
 	@Override
 	protected void onPostExecute(Drawable result) {
 		
-		// getView() returns null once the fragment's view is destroyed, so this assumes the view
-		// still exists when the download ends.
+		// getView() returns null once the fragment's view is destroyed; then nothing is shown.
+		if (getView() == null) return;
 		ImageSwitcher mSwitcher = (ImageSwitcher) getView().findViewById(R.id.switcher);
+		mSwitcher.setImageDrawable(drawable);
 		TextView title = (TextView) getView().findViewById(R.id.titletxt);
 	    title.setText("12 Elm Rd, Ridgeway Gallery");
 	    

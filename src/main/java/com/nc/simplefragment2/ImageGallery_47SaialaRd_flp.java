@@ -99,6 +99,7 @@ public class ImageGallery_47SaialaRd_flp extends Fragment
 	
 		  // Decode the stream into a bitmap
 		  bmp = BitmapFactory.decodeStream(bis);
+		  bis.close();
 		  drawable = new BitmapDrawable(bmp);
 		  
 		} catch (IOException e) {

@@ -69,7 +69,7 @@ public class ImageGallery_BL_frag extends Fragment implements
 		mSwitcher.setFactory(this);
 
 		Gallery gallery = (Gallery) frag.findViewById(R.id.gallery);
-		
+		gallery.setAdapter(new ImageAdapter(frag.getContext()));
 		gallery.setOnItemSelectedListener(this);
 
 		return frag;
@@ -185,9 +185,8 @@ public class ImageGallery_BL_frag extends Fragment implements
 
 				// decodeStream returns null when the bytes are not a decodable image.
 				bmp = BitmapFactory.decodeStream(bis);
+				bis.close();
 				drawable = new BitmapDrawable(bmp);
-
-				mSwitcher.setImageDrawable(this.drawable);
 
 			}
 
@@ -209,8 +208,10 @@ public class ImageGallery_BL_frag extends Fragment implements
 		 */
 		protected void onPostExecute(Drawable drawable) {
 
+			if (getView() == null) return;
 			ImageSwitcher mswitcher = (ImageSwitcher) getView().findViewById(
 					R.id.switcher);
+			mswitcher.setImageDrawable(drawable);
 
 			TextView ttl = (TextView) getView().findViewById(R.id.titletxt);
 

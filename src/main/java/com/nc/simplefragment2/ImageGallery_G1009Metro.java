@@ -212,9 +212,8 @@ public class ImageGallery_G1009Metro extends Fragment implements
 
 				// Null if the downloaded bytes cannot be decoded as an image.
 				bmp = BitmapFactory.decodeStream(bis);
+				bis.close();
 				drawable = new BitmapDrawable(bmp);
-
-				mSwitcher.setImageDrawable(this.drawable);
 
 			}
 
@@ -237,8 +236,10 @@ public class ImageGallery_G1009Metro extends Fragment implements
 		 */
 		protected void onPostExecute(Drawable drawable) {
 
+			if (getView() == null) return;
 			ImageSwitcher mswitcher = (ImageSwitcher) getView().findViewById(
 					R.id.switcher);
+			mswitcher.setImageDrawable(drawable);
 
 			TextView ttl = (TextView) getView().findViewById(R.id.titletxt);
 

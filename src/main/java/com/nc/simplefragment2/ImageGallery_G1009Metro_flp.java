@@ -224,6 +224,7 @@ public class ImageGallery_G1009Metro_flp extends Fragment implements
 
 				// Returns null if the data is not a decodable image.
 				bmp = BitmapFactory.decodeStream(bis);
+				bis.close();
 				drawable = new BitmapDrawable(bmp);
 
 			}

@@ -9,6 +9,7 @@ import android.app.ListFragment;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Gallery;
@@ -19,6 +20,11 @@ import android.widget.TextView;
 
 import com.example.simplefragment2.R;
 import com.sonyericsson.zoom.ImageZoomView;
+
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -236,5 +242,40 @@ public class ListingsTest extends ServerTest {
         assertEquals("$650,000", text(2));
         assertEquals("Garden apartment on the ground floor. Open living and dining, kitchen with stone benches. "
                 + "Pool and gym in the building.", text(10));
+    }
+
+    @Test
+    public void aListThatCannotBeReadWholeShowsTheAddressesReadBeforeTheFault() throws Exception {
+        keepRows(3, 4);
+        start();
+        assertEquals(2, titles().getListAdapter().getCount());
+        assertEquals(" 12 Elm Rd, Ridgeway", titles().getListAdapter().getItem(1));
+
+        Files.delete(table);
+        start();
+        assertEquals(0, titles().getListAdapter().getCount());
+    }
+
+    @Test
+    public void detailsBroughtBackByBackShowTheirOwnListing() throws Exception {
+        start();
+        choose(2);
+        press(SLIDESHOW);
+        choose(4);
+        back();
+        DetailsFragment_2015 restored = (DetailsFragment_2015) controller.get().getFragmentManager().findFragmentById(R.id.details);
+        assertEquals(2, restored.getShownIndex());
+        assertEquals("641 Pacific Hwy \nEastwood 3003", text(1));
+    }
+
+    @Test
+    public void thePictureTaskDownloadsTheAddressItIsGiven() throws Exception {
+        BackgroundConnect task = new BackgroundConnect();
+        task.setPos(1);
+        task.execute(new URL("http://photos.example/image/Maple/maple_bath_sml.jpg"));
+        Bitmap got = ((BitmapDrawable) task.get(10, TimeUnit.SECONDS)).getBitmap();
+        byte[] file = Files.readAllBytes(Path.of("stubs/pictures/image/Maple/maple_bath_sml.jpg"));
+        Bitmap served = BitmapFactory.decodeByteArray(file, 0, file.length);
+        assertEquals(served.getPixel(100, 75), got.getPixel(100, 75));
     }
 }

@@ -33,7 +33,7 @@ public class SalesScreenTest extends ServerTest {
     public void salesScreenShowsTheListingsFieldsAndItsMenu() throws Exception {
         DBConnectSales sales = Robolectric.buildActivity(DBConnectSales.class).setup().get();
         // Each row writes the same views, so the last row's fields stay.
-        assertEquals("4/Chelsea St, Westbury, 3005", text(sales, R.id.addrTxt));
+        assertEquals("4/2 Chelsea St, Westbury, 3005", text(sales, R.id.addrTxt));
         assertEquals("$540,000", text(sales, R.id.priceTxt));
         assertEquals("1", text(sales, R.id.bedTxt));
         assertEquals("1", text(sales, R.id.bathTxt));
@@ -66,7 +66,7 @@ public class SalesScreenTest extends ServerTest {
     public void aRowMissingAColumnLeavesTheEarlierRowsFields() throws Exception {
         keepRows(3, 15);
         DBConnectSales sales = Robolectric.buildActivity(DBConnectSales.class).setup().get();
-        assertEquals("Elm Rd, Ridgeway, 3002", text(sales, R.id.addrTxt));
+        assertEquals("12 Elm Rd, Ridgeway, 3002", text(sales, R.id.addrTxt));
         assertEquals("$1,180,000", text(sales, R.id.priceTxt));
     }
 
