@@ -57,10 +57,6 @@ import org.json.JSONObject;
 		    args.putInt("index", index);
 		    f.setArguments(args);
 
-		    // thisIndex is static, so every instance shares it. onCreateView sets it again from
-		    // this fragment's own "index" argument, and it and the slideshow handler read it.
-		    thisIndex = index;
-		    
 		    return f;
 		}
 		
@@ -88,6 +84,8 @@ import org.json.JSONObject;
 			View root = inflater.inflate(R.layout.galleryvu, container, false);
 			
 	        mViewSwitcher = (ViewSwitcher) root.findViewById(R.id.switcher);
+	        // thisIndex is static, so every instance shares it: the index of the details on
+	        // screen, which the code below and the slideshow handler read.
 	        thisIndex = getShownIndex();
 			
 			

@@ -55,10 +55,6 @@ public class DetailsFragment_2015 extends Fragment {
 		Bundle args = new Bundle();
 		args.putInt("index", index);
 		f.setArguments(args);
-		// Stored in a static shared by every instance; onCreateView sets it again from this
-		// fragment's own argument, so it holds the index of the details on screen, which
-		// onCreateView and both click handlers read.
-		thisIndex = index;
 		return f;
 	}
 
@@ -82,6 +78,8 @@ public class DetailsFragment_2015 extends Fragment {
         
      	    View root=inflater.inflate(R.layout.galleryvu, container, false);
             mViewSwitcher = (ViewSwitcher) root.findViewById(R.id.switcher);         
+            // Static, so shared by every instance: the index of the details on screen, which the
+            // code below and both click handlers read.
             thisIndex = getShownIndex();
           
 				String sUnit_no = null;

@@ -375,7 +375,6 @@ public class FragmentLayout extends Activity
 			Bundle args = new Bundle();
 			args.putInt("index", index);
 			f.setArguments(args);
-			thisIndex = index;
 			return f;
 		}
 

@@ -263,8 +263,7 @@ public class ListingsTest extends ServerTest {
         press(SLIDESHOW);
         choose(4);
         back();
-        DetailsFragment_2015 restored = (DetailsFragment_2015) controller.get().getFragmentManager().findFragmentById(R.id.details);
-        assertEquals(2, restored.getShownIndex());
+        assertEquals(2, ((DetailsFragment_2015) details()).getShownIndex());
         assertEquals("641 Pacific Hwy \nEastwood 3003", text(1));
     }
 
