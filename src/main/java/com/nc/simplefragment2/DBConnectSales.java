@@ -14,7 +14,6 @@ import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -30,7 +29,6 @@ import java.util.concurrent.ExecutionException;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
-import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -81,7 +79,6 @@ public class DBConnectSales  extends FragmentActivity  {
 		        		e.printStackTrace();
 		        		}
 				}});
-			 HttpClient httpclient = new DefaultHttpClient();
 		     HttpPost httppost = new HttpPost("http://www.realty.example/android/retrieve_sql_data_sales.php");
 		     httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 		     // the post is never executed, so response is still null here
@@ -131,9 +128,6 @@ public class DBConnectSales  extends FragmentActivity  {
 			    // left on screen.
 			    for(int i=0;i<jArray.length();i++)
 			    {
-			    	LinearLayout info1 = new LinearLayout(this);
-			    	TextView addr = new TextView(this);
-			        info1.addView(addr);
 			         json_data = jArray.getJSONObject(i);
 			        // getInt and getString throw when a key is missing. That ends the loop and
 			        // skips the remaining objects.
@@ -152,7 +146,7 @@ public class DBConnectSales  extends FragmentActivity  {
 			        String sDesc4 = json_data.getString("desc4");
 			        String sDesc5 = json_data.getString("desc5");
 			        String sDesc6 = json_data.getString("desc6");
-			        String sImgsrc_2 = json_data.getString("imgsrc_2");
+			        json_data.getString("imgsrc_2");
 			        
 			        addrView.setText(sUnit_no+sAdd_stno+" "+sAdd_st+", "+sAdd_suburb+", "+sAdd_post);
 			        PriceTxt.setText(sPrice);
@@ -192,8 +186,7 @@ public class DBConnectSales  extends FragmentActivity  {
         }
         @Override
 		public Fragment getItem(int position) {
-            Fragment fm = ArrayListFragment.newInstance(position);
-            return fm;
+            return ArrayListFragment.newInstance(position);
         }   
     }
 	public static class ArrayListFragment extends ListFragment {

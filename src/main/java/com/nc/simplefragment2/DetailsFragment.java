@@ -2,7 +2,6 @@ package com.nc.simplefragment2;
 
 import android.app.Fragment;
 import android.app.FragmentTransaction;
-import android.content.Intent;
 import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -347,7 +346,6 @@ import org.json.JSONObject;
 				@Override
 				public void onClick(View v) {		
 					
-					Intent i = new Intent();
 	                
 	                mViewSwitcher.setDisplayedChild(1);
 	                //show swipe gallery here

@@ -2,7 +2,6 @@ package com.nc.simplefragment2;
 
 import android.app.Fragment;
 import android.app.FragmentTransaction;
-import android.content.Intent;
 import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -314,7 +313,6 @@ public class DetailsFragment_2015 extends Fragment {
 			  slideshowB.setOnClickListener(new View.OnClickListener() {
 			   @Override
 			   public void onClick(View v) {
-			    Intent intent = new Intent();
 			    mViewSwitcher.setDisplayedChild(1);
 			    final FragmentTransaction ft = getFragmentManager().beginTransaction();
 			    switch (thisIndex){
@@ -388,7 +386,6 @@ public class DetailsFragment_2015 extends Fragment {
 				 layoutB.setOnClickListener(new View.OnClickListener() {
 				   @Override
 				   public void onClick(View v) {
-				    Intent intent = new Intent();
 				    mViewSwitcher.setDisplayedChild(2);
 				    final FragmentTransaction ft = getFragmentManager().beginTransaction();
 				    switch (thisIndex){

@@ -701,7 +701,6 @@ public class FragmentLayout extends Activity
 
 					public void onClick(View v) {
 
-						Intent intent = new Intent();
 						// This flips the switcher before the gallery transaction is built.
 						mViewSwitcher.setDisplayedChild(1);
 						Fragment galleryfrag = null;

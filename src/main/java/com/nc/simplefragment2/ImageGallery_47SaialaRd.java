@@ -97,8 +97,6 @@ public class ImageGallery_47SaialaRd extends Fragment
     	
     	// A new task per selection, because an AsyncTask instance runs only once.
     	BackgroundConnect bgc = new BackgroundConnect();
-    	LayoutInflater li = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-    	View vl = li.inflate(R.layout.galleryvu, null);
     
     	try {
     		
@@ -126,8 +124,6 @@ public class ImageGallery_47SaialaRd extends Fragment
 	public View makeView() {
 		
         // ViewSwitcher calls makeView once for each of its two children when the factory is set.
-        LayoutInflater li = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View vw = li.inflate(R.layout.galleryvu, null);	
 		
         ImageView i = new ImageView(this.getActivity());
         i.setBackgroundColor(0xFF000000);

@@ -91,10 +91,6 @@ public class ImageGallery_BL_frag extends Fragment implements
 		// A new task per selection, since an AsyncTask instance can be executed only once.
 		BackgroundConnect bgc = new BackgroundConnect();
 
-		LayoutInflater inflator = (LayoutInflater) getActivity()
-				.getSystemService(Service.LAYOUT_INFLATER_SERVICE);
-
-		View vi = inflator.inflate(R.layout.galleryvu, null);
 
 		try {
 
@@ -127,10 +123,6 @@ public class ImageGallery_BL_frag extends Fragment implements
 	@Override
 	public View makeView() {
 		
-		LayoutInflater inflator = (LayoutInflater) getActivity()
-				.getSystemService(Service.LAYOUT_INFLATER_SERVICE);
-
-		View vi = inflator.inflate(R.layout.galleryvu, null);
 
 		ImageView i = new ImageView(getActivity());
 

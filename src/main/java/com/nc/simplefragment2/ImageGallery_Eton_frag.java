@@ -91,10 +91,6 @@ public class ImageGallery_Eton_frag extends Fragment implements
 		// Created fresh each time because an AsyncTask can be executed only once.
 		BackgroundConnect bgc = new BackgroundConnect();
 
-		LayoutInflater inflator = (LayoutInflater) getActivity()
-				.getSystemService(Service.LAYOUT_INFLATER_SERVICE);
-
-		View vi = inflator.inflate(R.layout.galleryvu, null);
 
 		try {
 
@@ -127,10 +123,6 @@ public class ImageGallery_Eton_frag extends Fragment implements
 	@Override
 	public View makeView() {
 		
-		LayoutInflater inflator = (LayoutInflater) getActivity()
-				.getSystemService(Service.LAYOUT_INFLATER_SERVICE);
-
-		View vi = inflator.inflate(R.layout.galleryvu, null);
 
 		ImageView i = new ImageView(getActivity());
 

@@ -112,10 +112,6 @@ public class ImageGallery_G1009Metro extends Fragment implements
 		// One task per selection, since an AsyncTask instance cannot be executed twice.
 		BackgroundConnect bgc = new BackgroundConnect();
 
-		LayoutInflater inflator = (LayoutInflater) getActivity()
-				.getSystemService(Service.LAYOUT_INFLATER_SERVICE);
-
-		View vi = inflator.inflate(R.layout.galleryvu, null);
 
 		try {
 
@@ -149,10 +145,6 @@ public class ImageGallery_G1009Metro extends Fragment implements
 	@Override
 	public View makeView() {
 		
-		LayoutInflater inflator = (LayoutInflater) getActivity()
-				.getSystemService(Service.LAYOUT_INFLATER_SERVICE);
-
-		View vi = inflator.inflate(R.layout.galleryvu, null);
 
 		ImageView i = new ImageView(getActivity());
 
