@@ -243,7 +243,7 @@ public class DBConnectSales  extends FragmentActivity  {
 	}
 	private class DownloadWebPageTask extends AsyncTask<String, Void, String> {
 	    @Override
-	    protected String doInBackground(String[] urls) {
+	    protected String doInBackground(String... urls) {
 	    	String response = "";
 
 		    // The bodies of all urls are joined into one string. A failing url has its stack trace
@@ -274,7 +274,7 @@ public class DBConnectSales  extends FragmentActivity  {
 	    	String res1 = res.get(0);
 			System.out.println("res"+ res);
 			System.out.println("res1"+ res1);
-			result = (String)res1;
+			result = res1;
 	    }
 	}
 }
