@@ -13,14 +13,14 @@ public class DBConnectClient {
     private static AsyncHttpClient client = new AsyncHttpClient();
  
     public static void get(String url, RequestParams params, AsyncHttpResponseHandler responseHandler) {
-        client.get(getAbsouteUrl(url), params, responseHandler);
+        client.get(getAbsoluteUrl(url), params, responseHandler);
     }
 
     public static void post(String url, RequestParams params, AsyncHttpResponseHandler responseHandler) {
-        client.post(getAbsouteUrl(url), params, responseHandler);
+        client.post(getAbsoluteUrl(url), params, responseHandler);
     }
  
-    public static String getAbsouteUrl(String relativeUrl) {
+    public static String getAbsoluteUrl(String relativeUrl) {
         return BASE_URL + relativeUrl;
     }
 }

@@ -184,7 +184,7 @@ public class FragmentLayout extends Activity
 
 			FragmentLayout fl = null;
 			DetailsFragment_2015 detailsFragment_2015 = null;
-			Activity ll = getActivity();
+			Activity activity = getActivity();
 			// We can display everything in-place with fragments, so update
 			// the list to highlight the selected item and show the data.
 			if (mDualPane) {
@@ -194,8 +194,8 @@ public class FragmentLayout extends Activity
 				if (getFragmentManager() != null) {
 					// fl.inside_gallery is read next, so this fragment must be hosted by
 					// FragmentLayout.
-					if (ll instanceof FragmentLayout) {   /* retrieve inside_gallery from this FragmentLayout */
-						fl = (FragmentLayout) ll;
+					if (activity instanceof FragmentLayout) {   /* retrieve inside_gallery from this FragmentLayout */
+						fl = (FragmentLayout) activity;
 					}
 					// While a gallery occupies R.id.details, the lookup is skipped, because the
 					// cast to DetailsFragment_2015 would not hold. The null then forces a fresh
@@ -343,8 +343,8 @@ public class FragmentLayout extends Activity
 		@Override
 		protected void onPostExecute(Drawable result) {
 
-			ImageSwitcher imgswicther = (ImageSwitcher) findViewById(R.id.switcher);
-			imgswicther.setImageDrawable(result);
+			ImageSwitcher imgSwitcher = (ImageSwitcher) findViewById(R.id.switcher);
+			imgSwitcher.setImageDrawable(result);
 			((TextView) findViewById(R.id.titletxt)).setText("101 Bentleigh Gallery");
 		}
 
@@ -467,9 +467,9 @@ public class FragmentLayout extends Activity
 				// This blocks until the download completes, so the parse below sees the whole
 				// response.
 				r = task.get();
-			} catch (ExecutionException runtime_e)
+			} catch (ExecutionException e)
 			{
-				System.out.println(runtime_e);
+				System.out.println(e);
 			} catch (InterruptedException e)
 			{
 				System.out.println(e);
