@@ -1,7 +1,6 @@
 package com.nc.simplefragment2;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
