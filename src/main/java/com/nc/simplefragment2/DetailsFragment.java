@@ -155,12 +155,6 @@ import org.json.JSONObject;
 	        // display output text from query call, may be null
 			
 	        scroller = new ScrollView(getActivity());
-            TextView text = new TextView(getActivity());
-            // Converts 4 dp to pixels for the current screen, e.g. 8 px at density 2.0. The cast
-            // truncates any fraction.
-            int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-                            4, getActivity().getResources().getDisplayMetrics());
-            text.setPadding(padding, padding, padding, padding);
             RelativeLayout llay = new RelativeLayout(getActivity());
             RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams( // for images
             		RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -317,9 +311,9 @@ import org.json.JSONObject;
             // A second addRule with the same verb replaces the first. desc is therefore placed
             // only below image1, and the rule on no_carspace has no effect.
             rlp6.addRule(RelativeLayout.BELOW, image1.getId());
-            int padding2 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+            int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                             4, getActivity().getResources().getDisplayMetrics());
-            desc.setPadding(padding2, padding2, padding2, padding2);
+            desc.setPadding(padding, padding, padding, padding);
             desc.setId(10);
             desc.setTextSize(22);
             String sAllText = sDesc2+sDesc3+sDesc4+sDesc5; 

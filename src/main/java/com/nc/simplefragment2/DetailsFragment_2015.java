@@ -155,11 +155,6 @@ public class DetailsFragment_2015 extends Fragment {
 		
 		
 		   scroller = new ScrollView(getActivity());
-		   // CREATE A NEW TEXTVIEW
-		   TextView text = new TextView(getActivity());
-		   // 4dp in pixels for this screen; at density 2.0 that is 8.
-		   int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getActivity().getResources().getDisplayMetrics());
-		   text.setPadding(padding, padding, padding, padding);
 		   
 		   RelativeLayout llay = new RelativeLayout(getActivity());
 		   RelativeLayout.LayoutParams rlp=new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
@@ -291,8 +286,8 @@ public class DetailsFragment_2015 extends Fragment {
 			// A second BELOW replaces the first, so desc is placed under image1 alone.
 			rlp6.addRule(RelativeLayout.BELOW,image1.getId());
 		   
-		   int padding2 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getActivity().getResources().getDisplayMetrics());
-		   desc.setPadding(padding2, padding2, padding2, padding2);
+		   int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getActivity().getResources().getDisplayMetrics());
+		   desc.setPadding(padding, padding, padding, padding);
 		   desc.setId(10);
 		   desc.setTextSize(22.0f);
 		   String sAllText=sDesc2+sDesc3+sDesc4+sDesc5;

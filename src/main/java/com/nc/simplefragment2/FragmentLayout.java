@@ -519,13 +519,6 @@ public class FragmentLayout extends Activity
 				Log.e("log_tag", "Error parsing data " + e1.toString());
 			}
 			ScrollView scrollView = new ScrollView(getActivity());
-			TextView tv = new TextView(getActivity());
-			int paddingDp = 4;
-			float density = getActivity().getResources().getDisplayMetrics().density;
-			// At density 2.0, 4 dp gives 8 px. At 1.5 it gives 6 px. The cast truncates any
-			// fraction.
-			int paddingPixel = (int)(paddingDp * density);
-			tv.setPadding(paddingPixel, paddingPixel, paddingPixel, paddingPixel);
 			RelativeLayout llay = new RelativeLayout(getActivity());
 			RelativeLayout.LayoutParams rLayoutParam = new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.WRAP_CONTENT,
@@ -678,10 +671,10 @@ public class FragmentLayout extends Activity
 			// A second BELOW replaces the first, so desc is positioned below image1 only.
 			rlp6.addRule(RelativeLayout.BELOW, image1.getId());
 
-			int paddingDp2 = 4;
-			float density2 = getActivity().getResources().getDisplayMetrics().density;
-			int paddingPixel2 = (int)(paddingDp2 * density2);
-			desc.setPadding(paddingPixel2, paddingPixel2, paddingPixel2, paddingPixel2);
+			int paddingDp = 4;
+			float density = getActivity().getResources().getDisplayMetrics().density;
+			int paddingPixel = (int)(paddingDp * density);
+			desc.setPadding(paddingPixel, paddingPixel, paddingPixel, paddingPixel);
 			desc.setId(10);
 			desc.setText(sDesc2+sDesc3+sDesc4+sDesc5);
 			desc.setLayoutParams(rlp6);
